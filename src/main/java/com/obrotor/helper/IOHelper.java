@@ -115,6 +115,8 @@ public class IOHelper {
  		if(coolDownTime > 0) { useCoolDown = true; } 
  		
  		useDB = settings.getBoolean("useDatabase", false);
+ 		MySQLHelper.setInfo(settings.getString("DatabaseURL", "jdbc:mysql://localhost:3306/races"),
+ 				settings.getString("DatabaseUser", "races"), settings.getString("DatabasePassword", ""));
 		settings.save("________[Races Config]_______");
  		
 		// Assigned before the disable step, because that step needs the plugin instance.
@@ -201,7 +203,7 @@ public class IOHelper {
 				// that does not exist.
 				f.createNewFile();
 				FileHelper.writeString("Race", startRace, f);
-				FileHelper.writeString("Level", "1", f);
+				FileHelper.writeString("Level", "0", f);
 				FileHelper.writeString("Experience", "0", f);
 				// New players join the configured starting race at level 0 with no experience.
 				RacePlayer rp = new RacePlayer(startRaceClass);
@@ -217,6 +219,9 @@ public class IOHelper {
 			}
 		}
 		
+		if(useDB) {
+			MySQLHelper.loadPlayerData(p.getName());
+		}
 		return;
 	}
 		

@@ -198,7 +198,7 @@ public class PlayerListener implements Listener {
 								if(rp.getRaceType().equals(race)) { // The player is trying to level up!
 									// Can the player level up if he has enough exp?
 									int reqExp = rp.getRaceType().getExperienceForLevel(rp.getLevel());
-									if(reqExp != -1) {
+									if(reqExp != -1 && race.getExperienceForLevel(rp.getLevel() + 1) != -1) {
 										if(rp.getExp() >= reqExp) {
 											// The player has required exp for the next level
 											// Level up the player
@@ -208,7 +208,7 @@ public class PlayerListener implements Listener {
 											nrp.setName(rp.getName());
 											nrp.attatchToPlayer(p);
 											RaceHelper.updatePlayer(nrp);
-											p.sendMessage(ChatColor.YELLOW + "You are now a level " + nrp.getLevel() + " " + race.getName() + "!");
+											p.sendMessage(ChatColor.YELLOW + "You are now a level " + (nrp.getLevel() + 1) + " " + race.getName() + "!");
 											
 											p.getWorld().strikeLightningEffect(p.getLocation());
 										} else {

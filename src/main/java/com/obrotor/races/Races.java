@@ -4,6 +4,7 @@ import com.obrotor.commands.CreateCommands;
 import com.obrotor.commands.RacesCommands;
 import com.obrotor.helper.ExternalHelper;
 import com.obrotor.helper.IOHelper;
+import com.obrotor.helper.MySQLHelper;
 import com.obrotor.helper.RaceHelper;
 
 import java.io.IOException;
@@ -17,7 +18,7 @@ public class Races extends JavaPlugin {
 
 	private PlayerListener pListener = new PlayerListener(this);
 	private RacesCommands racesExec = new RacesCommands(this);
-	private CreateCommands createExec;
+	private CreateCommands createExec = new CreateCommands();
 	
 	@Override
 	public void onEnable() {
@@ -32,6 +33,7 @@ public class Races extends JavaPlugin {
 		
 		ExternalHelper.load();
 		RaceHelper.load(this);
+		MySQLHelper.load(this);
 		
 		// Races are read before settings, so settings cannot be used while races load.
 		RaceHelper.loadRaces();

@@ -37,4 +37,8 @@ public class RacePower {
 		return this.name;
 	}
 
+	public String getPerm() {
+		return this.perm;
+	}
+
 }

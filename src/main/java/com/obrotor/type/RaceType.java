@@ -58,8 +58,8 @@ public class RaceType {
 	}
 
 	/**
-	 * The first level with this id wins; -1 means no such level, which the level-up check reads as
-	 * no higher level.
+	 * The first level with this id wins; -1 means no such level. The level-up check reads -1 for
+	 * the player's level or the next one as no higher level.
 	 */
 	public int getExperienceForLevel(int level) {
 		for(RaceLevel l : this.levels) {
