@@ -1,6 +1,7 @@
 package com.obrotor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -44,7 +45,8 @@ public class CreateTest {
 				+ "  </level>\n</race>"));
 		server.run("join Admin", "op Admin", "give Admin 266 3", "block 1 1 1 42");
 		assertTrue(server.run("click Admin 1 1 1").isEmpty());
-		server.run("racecreate load Dwarf", "racecreate removeblock 1");
+		server.run("racecreate load dwarf", "racecreate removeblock 1");
+		assertFalse(TestServer.read("plugins/Races/Custom/Dwarf.xml").contains("<block id=\"1\""));
 		assertTrue(server.run("click Admin 1 1 1").contains("[Admin] Deep & dark <halls>"));
 		assertTrue(server.run("as Admin races home").contains("Admin teleported to world 3.0 70.0 3.0"));
 		server.stop();

@@ -49,7 +49,7 @@ public class RaceCreator {
 	 * Loads a race by name so it can be edited.
 	 */
 	public static void loadRace(String name) {
-		fname = name;
+		fname = RaceHelper.getRaceFromFname(name).getFname();
 	}
 
 	/**
