@@ -38,18 +38,4 @@ public class Block {
 	public void setTypeId(int id) {
 		world.setBlockTypeIdAt(x, y, z, id);
 	}
-
-	@Override
-	public boolean equals(Object o) {
-		if (!(o instanceof Block)) {
-			return false;
-		}
-		Block b = (Block) o;
-		return b.world == world && b.x == x && b.y == y && b.z == z;
-	}
-
-	@Override
-	public int hashCode() {
-		return (x * 31 + y) * 31 + z;
-	}
 }
