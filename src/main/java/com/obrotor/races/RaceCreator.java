@@ -74,7 +74,7 @@ public class RaceCreator {
 	}
 
 	/**
-	 * Adds the given level to the getRace().
+	 * Adds the given level to the race.
 	 */
 	public static void addLevel(int lvl) {
 		getRace().addLevel(new RaceLevel(lvl));
@@ -82,7 +82,7 @@ public class RaceCreator {
 	}
 
 	/**
-	 * Removes the given level from the getRace().
+	 * Removes the given level from the race.
 	 */
 	public static void removeLevel(int lvl) {
 		getRace().getLevels().remove(getLevel(lvl));
@@ -168,7 +168,7 @@ public class RaceCreator {
 	}
 
 	/**
-	 * Sets the display name of the getRace().
+	 * Sets the display name of the race.
 	 */
 	public static void setName(String name) {
 		getRace().setName(name);
