@@ -1,10 +1,12 @@
 package com.obrotor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 
 import org.junit.Test;
@@ -30,6 +32,11 @@ public class DatabaseTest {
 		String alex = server.run("join Alex", "as Alex races who");
 		assertTrue(alex.contains(FAILED));
 		assertTrue(alex.contains("Disabling Races"));
+		try(Connection c = DriverManager.getConnection(URL, "races", "races"); Statement s = c.createStatement();
+				ResultSet open = s.executeQuery("SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE USER = 'races' AND ID <> CONNECTION_ID()")) {
+			open.next();
+			assertEquals("both lookups closed their connections", 0, open.getInt(1));
+		}
 		server.stop();
 
 		TestServer.prepare("Neutraling", "useDatabase=true", "DatabaseURL=" + URL, "DatabaseUser=races", "DatabasePassword=wrong");

@@ -32,6 +32,10 @@ public class ExperienceTest {
 		assertTrue(server.run("as Steve races who").contains("You are a level 2 Elf with 0 experience."));
 		assertEquals("[Steve] There is no higher level available for this race!\n", server.run("click Steve 5 64 5"));
 
+		TestServer.write("plugins/Races/Account/casper.acc", "Race=Ghost");
+		server.run("join Casper", "give Casper 264 2");
+		assertTrue(server.run("click Casper 5 64 5").contains("[Casper] You feel the forest in you."));
+
 		assertEquals("[Steve] You do not have permission to use special altars!\n", server.run("click Steve 9 64 9"));
 		server.run("op Steve");
 		assertTrue(server.run("click Steve 9 64 9").contains("[Steve] Blood and thunder!"));

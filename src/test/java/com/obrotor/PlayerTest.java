@@ -85,6 +85,8 @@ public class PlayerTest {
 		assertTrue(server.run("races list Dwarf").contains("Could not find race type Dwarf."));
 		assertTrue(server.run("races who Nobody").contains("Woops! It appears that player does not exist!"));
 		assertTrue(server.run("races set level Nobody 2").contains("Nobody does not exist!"));
+		assertEquals("That is not a valid number!\nThat is not a valid number!\n", server.run("races set level Steve abc", "races set level Steve 0"));
+		assertTrue(server.run("races who Steve").contains("Steve is a level 1 Neutraling"));
 		assertTrue(server.run("races set colour Steve Elf").contains("You are not using that correctly!"));
 		assertTrue(server.run("races home").contains("You must be a player to execute this command"));
 		server.stop();

@@ -14,6 +14,7 @@ public class VaultTest {
 		assertEquals("Steve's prefix: \n", server.run("prefix Steve"));
 		server.run("wait 20");
 		assertEquals("Steve's prefix: [Neutraling]\n", server.run("prefix Steve"));
+		assertEquals("Steve's prefix: [Neutraling]\n", server.run("prefix Steve world_nether"));
 		server.run("quit Steve", "join Steve", "wait 20");
 		assertEquals("Steve's prefix: [Neutraling]\n", server.run("prefix Steve"));
 

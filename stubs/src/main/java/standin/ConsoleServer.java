@@ -159,7 +159,8 @@ public class ConsoleServer {
 			System.out.println(p.getName() + " has " + w[2] + ": " + p.hasPermission(w[2]));
 		} else {
 			RegisteredServiceProvider<Chat> chat = server.getServicesManager().getRegistration(Chat.class);
-			System.out.println(chat == null ? "Vault is not loaded" : p.getName() + "'s prefix: " + ChatColor.stripColor(chat.getProvider().getPlayerPrefix(p)));
+			World in = w.length > 2 ? server.getWorld(w[2]) : p.getWorld();
+			System.out.println(chat == null ? "Vault is not loaded" : p.getName() + "'s prefix: " + ChatColor.stripColor(chat.getProvider().getPlayerPrefix(in, p.getName())));
 		}
 	}
 

@@ -5,6 +5,7 @@
 package com.obrotor.api;
 
 import com.obrotor.helper.RaceHelper;
+import com.obrotor.type.RacePlayer;
 import com.obrotor.type.RaceType;
 
 import org.bukkit.entity.Player;
@@ -14,7 +15,9 @@ public class RAPI {
 
 	//Public API
 	public RaceType getPlayerRace(Player p){
-		return RaceHelper.getPlayer(p.getName()).getRaceType();
+		// Null when the player has no loaded race record.
+		RacePlayer rp = RaceHelper.getPlayer(p.getName());
+		return rp == null ? null : rp.getRaceType();
 	}
 	
 }

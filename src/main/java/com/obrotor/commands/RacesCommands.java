@@ -54,7 +54,12 @@ public class RacesCommands implements CommandExecutor {
 						// The page number is parsed from the second argument. Only page 0 has
 						// content, so for example "/races help 1" reaches sendHelp with 1, matches
 						// no case and sends nothing.
-						sendHelp(Integer.parseInt(args[1]), sender);
+						if(number(args[1]) == null){
+							notANumber(sender);
+						}
+						else{
+							sendHelp(number(args[1]), sender);
+						}
 					}
 					else{
 						wrongParams(sender);
@@ -256,7 +261,11 @@ public class RacesCommands implements CommandExecutor {
 							}
 						}
 						else if(args[1].equalsIgnoreCase("level")){
-							if(RaceHelper.getPlayer(args[2]) != null){
+							// Levels start at 1, so text that is no number, 0 and below are refused.
+							if(number(args[3]) == null || number(args[3]) < 1){
+								notANumber(sender);
+							}
+							else if(RaceHelper.getPlayer(args[2]) != null){
 								 RacePlayer nrp = RaceHelper.getPlayer(args[2]);
 								 // The user gives a one-based level, so "/races set level Steve 3"
 								 // stores 2 and the reply still says 3.
@@ -278,7 +287,10 @@ public class RacesCommands implements CommandExecutor {
 							}
 						}
 						else if(args[1].equalsIgnoreCase("experience")){
-							if(RaceHelper.getPlayer(args[2]) != null){
+							if(number(args[3]) == null){
+								notANumber(sender);
+							}
+							else if(RaceHelper.getPlayer(args[2]) != null){
 								 RacePlayer nrp = RaceHelper.getPlayer(args[2]);
 								 // Experience is stored exactly as given, with no offset.
 								 nrp.setExp(Integer.parseInt(args[3]));
@@ -345,6 +357,22 @@ public class RacesCommands implements CommandExecutor {
 	
 	private void badPerms(CommandSender sender){
 		sender.sendMessage(ChatColor.RED + "You do not have permission to do that.");
+	}
+	
+	private void notANumber(CommandSender sender){
+		sender.sendMessage(ChatColor.RED + "That is not a valid number!");
+	}
+	
+	/**
+	 * Reads a whole number typed in a command, or gives null when the text is none.
+	 */
+	private Integer number(String text){
+		try{
+			return Integer.valueOf(text);
+		}
+		catch(NumberFormatException e){
+			return null;
+		}
 	}
 	
 	

@@ -69,9 +69,9 @@ public class ExternalHelper {
 					for(World w : Bukkit.getWorlds()){
 						// The contains check keeps the race tag from being added twice. For
 						// example, with the format "[Elf]", that tag is put in front of the
-						// existing prefix only when the prefix does not already hold it.
-						if(!chat.getPlayerPrefix(p).contains(IOHelper.getChatFormat(rp.getRaceType()))){
-							chat.setPlayerPrefix(w, p.getName(),IOHelper.getChatFormat(rp.getRaceType()) + chat.getPlayerPrefix(p));
+						// existing prefix of that world only when the prefix does not already hold it.
+						if(!chat.getPlayerPrefix(w, p.getName()).contains(IOHelper.getChatFormat(rp.getRaceType()))){
+							chat.setPlayerPrefix(w, p.getName(),IOHelper.getChatFormat(rp.getRaceType()) + chat.getPlayerPrefix(w, p.getName()));
 						}
 					}
 				}
@@ -84,7 +84,7 @@ public class ExternalHelper {
 				// every world.
 				if(rp != null && chat.getPlayerPrefix(p).contains(IOHelper.getChatFormat(rp.getRaceType()))){
 					for(World w : Bukkit.getWorlds()){
-						chat.setPlayerPrefix(w, p.getName(), chat.getPlayerPrefix(p).replace(IOHelper.getChatFormat(rp.getRaceType()),""));
+						chat.setPlayerPrefix(w, p.getName(), chat.getPlayerPrefix(w, p.getName()).replace(IOHelper.getChatFormat(rp.getRaceType()),""));
 					}
 				}
 			}

@@ -47,8 +47,8 @@ public class FileHelper extends Properties {
 		// A missing file leaves the map empty, so every getter falls back to its default. Read
 		// errors are ignored.
 		if (file.exists()) {
-			try {
-				load(new FileInputStream(fileName));
+			try (FileInputStream in = new FileInputStream(fileName)) {
+				load(in);
 			} catch (IOException e) {
 			}
 		}
@@ -62,11 +62,12 @@ public class FileHelper extends Properties {
 	 */
 	public void save(String start) {
 		// Saves file using FileOutputStream
-		try {
+		try (FileOutputStream out = new FileOutputStream(fileName)) {
 			// Overwrites the whole file with the current map, with the text start written as a
-			// comment header.
-			store(new FileOutputStream(fileName), start);
+			// comment header. A file that cannot be written is logged.
+			store(out, start);
 		} catch (IOException e) {
+			IOHelper.log("Could not save " + fileName + ": " + e.getMessage());
 		}
 	}
 
@@ -143,8 +144,7 @@ public class FileHelper extends Properties {
 		// Returns false both when the key is absent and when the file cannot be read.
 		Properties prop = new Properties();
 
-		try {
-			FileInputStream in = new FileInputStream(f);
+		try (FileInputStream in = new FileInputStream(f)) {
 			prop.load(in);
 
 			if (!prop.containsKey(p)) {
@@ -171,15 +171,16 @@ public class FileHelper extends Properties {
 	public static void writeString(String p, String start, File f) {
 		Properties prop = new Properties();
 
-		try {
-			// The file must already exist. Otherwise FileNotFoundException is caught and nothing
-			// is written, which is why new account files are created before they are written.
-			FileInputStream in = new FileInputStream(f);
+		// The file must already exist. Otherwise FileNotFoundException is caught and nothing
+		// is written, which is why new account files are created before they are written.
+		try (FileInputStream in = new FileInputStream(f)) {
 			prop.load(in);
 
 			prop.setProperty(p, start);
 			// Every call loads and rewrites the whole file just to change one key.
-			prop.store(new FileOutputStream(f), null);
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				prop.store(out, null);
+			}
 		} catch (IOException e) {
 		}
 
@@ -197,8 +198,7 @@ public class FileHelper extends Properties {
 	public static String getString(String p, File f) {
 		Properties prop = new Properties();
 
-		try {
-			FileInputStream in = new FileInputStream(f);
+		try (FileInputStream in = new FileInputStream(f)) {
 			prop.load(in);
 
 			// Returns null for an absent key. Read failures return "Error" instead.

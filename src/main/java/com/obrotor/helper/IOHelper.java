@@ -144,9 +144,12 @@ public class IOHelper {
 		// Account files use the lower-cased name, so Steve maps to
 		// plugins/Races/Account/steve.acc.
 		File  f = new File(accountDir + p.getName().toLowerCase() + ".acc");
-		// The player must already be registered in RaceHelper. A missing record fails at the next
-		// line, before anything is written.
+		// A player with no record in RaceHelper, such as one whose account names a race that no
+		// longer resolves, has nothing to save, and his file stays as it is.
 		RacePlayer rp = RaceHelper.getPlayer(p.getName());
+		if(rp == null){
+			return;
+		}
 		
 		//Unregister old powers
 		rp.getRaceType().unregisterAllPowersForPlayer(rp);

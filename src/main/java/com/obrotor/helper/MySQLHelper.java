@@ -33,11 +33,10 @@ public class MySQLHelper {
 	}
 	
 	public static void loadPlayerData(String pName){
-    	try {
-			// host is passed directly to DriverManager as the JDBC URL, so it must be a full
-			// connection string.
-			Connection conn = DriverManager.getConnection(host, name, pass);
-			Statement smt = conn.createStatement();
+    	// host is passed directly to DriverManager as the JDBC URL, so it must be a full
+    	// connection string. The connection and statement are closed once the query is done.
+    	try (Connection conn = DriverManager.getConnection(host, name, pass);
+    			Statement smt = conn.createStatement()) {
 			// The player name is used as a column identifier, so it is quoted rather than bound
 			String column = "`" + String.valueOf(pName).replace("`", "``") + "`";
 			ResultSet rs = smt.executeQuery("SELECT " + column + " FROM tblRaces");

@@ -162,14 +162,15 @@ public class RaceHelper {
 
 	/**
 	 * Replaces the online record: the powers of every other level of the new race are taken away,
-	 * the old record's powers are swapped for the new ones and the prefix is refreshed.
+	 * the old record's powers, if there is one, are swapped for the new ones and the prefix is
+	 * refreshed.
 	 */
 	public static void updatePlayer(RacePlayer nrp) {
 		RacePlayer old = getPlayer(nrp.getName());
 		for(RacePower power : nrp.getRaceType().getAllPowersExcept(nrp.getLevel())) {
 			power.unregisterPowerWithPlayer(nrp);
 		}
-		nrp.getRaceType().registerPowersForPlayer(nrp, old);
+		nrp.getRaceType().registerPowersForPlayer(nrp, old == null ? nrp : old);
 		updatePlayerNP(nrp);
 		ExternalHelper.setPrefixFor(nrp.getPlayer());
 	}

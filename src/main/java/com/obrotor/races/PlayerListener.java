@@ -101,9 +101,9 @@ public class PlayerListener implements Listener {
 							
 							if(ort != null) { // Only a kill of a player of that race counts
 								
-								// Experience is given only when the victim's race is the same as
-								// the race named by the getter.
-								if(RaceHelper.getPlayer(((Player)entity).getName()).getRaceType().equals(ort)) { // He was a certain race
+								// Experience is given only when the victim has a race record and his
+								// race is the same as the race named by the getter.
+								if(RaceHelper.getPlayer(((Player)entity).getName()) != null && RaceHelper.getPlayer(((Player)entity).getName()).getRaceType().equals(ort)) { // He was a certain race
 									
 									// Give the experience :)
 									rp.setExp(rp.getExp() + g.getAmount());
@@ -193,9 +193,9 @@ public class PlayerListener implements Listener {
 							if(RaceHelper.hasCorrectAltarItems(race, p)) {
 								// Now we know the player can become this race!
 								RacePlayer rp = RaceHelper.getPlayer(p.getName());
-								// Same race means a level-up attempt; any other race means a
-								// switch to that race, which starts again at level 0.
-								if(rp.getRaceType().equals(race)) { // The player is trying to level up!
+								// Same race means a level-up attempt; any other race, or no race
+								// record, means a switch to that race, which starts again at level 0.
+								if(rp != null && rp.getRaceType().equals(race)) { // The player is trying to level up!
 									// Can the player level up if he has enough exp?
 									int reqExp = rp.getRaceType().getExperienceForLevel(rp.getLevel());
 									if(reqExp != -1 && race.getExperienceForLevel(rp.getLevel() + 1) != -1) {

@@ -1,7 +1,8 @@
-// Stand-in for the Bukkit API's Server: one world, the online players and the plug-in services.
+// Stand-in for the Bukkit API's Server: two worlds, the online players and the plug-in services.
 package org.bukkit;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -19,7 +20,7 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final ServicesManager servicesManager = new ServicesManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
-	private final World world = new World("world");
+	private final List<World> worlds = Collections.unmodifiableList(Arrays.asList(new World("world"), new World("world_nether")));
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 
 	public PluginManager getPluginManager() {
@@ -35,11 +36,16 @@ public class Server {
 	}
 
 	public List<World> getWorlds() {
-		return Collections.singletonList(world);
+		return worlds;
 	}
 
 	public World getWorld(String name) {
-		return world.getName().equalsIgnoreCase(name) ? world : null;
+		for (World world : worlds) {
+			if (world.getName().equalsIgnoreCase(name)) {
+				return world;
+			}
+		}
+		return null;
 	}
 
 	public Collection<Player> getOnlinePlayers() {

@@ -13,7 +13,11 @@ public class Chat {
 	private final Map<String, String> prefixes = new HashMap<String, String>();
 
 	public String getPlayerPrefix(Player p) {
-		String prefix = prefixes.get(key(p.getWorld(), p.getName()));
+		return getPlayerPrefix(p.getWorld(), p.getName());
+	}
+
+	public String getPlayerPrefix(World world, String playerName) {
+		String prefix = prefixes.get(key(world, playerName));
 		return prefix == null ? "" : prefix;
 	}
 
