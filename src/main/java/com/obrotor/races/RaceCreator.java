@@ -225,10 +225,8 @@ public class RaceCreator {
 	}
 
 	private static void save() {
-		try {
-			Writer out = new OutputStreamWriter(new FileOutputStream(new File(IOHelper.raceDir + fname + ".xml")), "UTF-8");
+		try (Writer out = new OutputStreamWriter(new FileOutputStream(new File(IOHelper.raceDir + fname + ".xml")), "UTF-8")) {
 			out.write(toXml(getRace()));
-			out.close();
 		} catch (IOException e) {
 			IOHelper.log("Could not save race " + fname);
 		}
