@@ -91,14 +91,14 @@ public class ExternalHelper {
 		}
 	}
 	
-	public static void setPermission(String permission, Player name, boolean allow, boolean isUser){
+	public static void setPermission(String permission, Player player, boolean allow, boolean isUser){
 		if(hasVault && hasPerms){
 			// A permission is added only if the player lacks it. A removal is always sent.
-			if(allow && !perm.playerHas(name, permission)){
-				perm.playerAdd(name, permission);
+			if(allow && !perm.playerHas(player, permission)){
+				perm.playerAdd(player, permission);
 			}
 			else if(!allow){
-				perm.playerRemove(name, permission);
+				perm.playerRemove(player, permission);
 			}
 			else{
 				IOHelper.log("No need to register power, player already has permission");
