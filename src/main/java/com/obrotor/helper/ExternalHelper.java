@@ -53,7 +53,7 @@ public class ExternalHelper {
 	/**
 	 * Reports whether a Vault permission provider was registered.
 	 */
-	public static boolean hasPEX(){
+	public static boolean hasPerms(){
 		return hasPerms;
 	}
 	

@@ -17,8 +17,9 @@ public class RacePower {
 	}
 	
 	public void registerPowerWithPlayer(RacePlayer p) {
-		// With PEX present the node is set through it; without it, it is set on the race player.
-		if(ExternalHelper.hasPEX()) {
+		// With a Vault permission provider the node is set through it; without one, it is set on the
+		// race player.
+		if(ExternalHelper.hasPerms()) {
 			ExternalHelper.setPermission(perm, RaceHelper.getPlayerFromRace(p), true, true);
 		} else {
 			p.setPermission(this.perm, true);
@@ -26,7 +27,7 @@ public class RacePower {
 	}
 	
 	public void unregisterPowerWithPlayer(RacePlayer p) {
-		if(ExternalHelper.hasPEX()) {
+		if(ExternalHelper.hasPerms()) {
 			ExternalHelper.setPermission(perm, RaceHelper.getPlayerFromRace(p), false, true);
 		} else {
 			p.setPermission(this.perm, false);
