@@ -163,12 +163,12 @@ public class FileHelper extends Properties {
 	 * 
 	 * @param p
 	 *            Key to write property to
-	 * @param start
+	 * @param value
 	 *            Property to write
 	 * @param f
 	 *            File object to write to
 	 */
-	public static void writeString(String p, String start, File f) {
+	public static void writeString(String p, String value, File f) {
 		Properties prop = new Properties();
 
 		// The file must already exist. Otherwise FileNotFoundException is caught and nothing
@@ -176,7 +176,7 @@ public class FileHelper extends Properties {
 		try (FileInputStream in = new FileInputStream(f)) {
 			prop.load(in);
 
-			prop.setProperty(p, start);
+			prop.setProperty(p, value);
 			// Every call loads and rewrites the whole file just to change one key.
 			try (FileOutputStream out = new FileOutputStream(f)) {
 				prop.store(out, null);
