@@ -136,8 +136,7 @@ public class IOHelper {
 	public static String getChatFormat(RaceType race){
 		// Puts the race's colour in front of the format with %race% filled in. For example
 		// "[%race%]" for a race named Elf gives the colour followed by "[Elf]".
-		String ret = race.getColor() + chatFormat.replace("%race%", race.getName());
-		return ret;
+		return race.getColor() + chatFormat.replace("%race%", race.getName());
 	}
 	public static void savePlayerStats(Player p){
 		
@@ -156,8 +155,8 @@ public class IOHelper {
 		
 		// Each writeString reloads and rewrites the file, and needs the file to exist.
 		FileHelper.writeString("Race", rp.getRaceType().getName(), f);
-		FileHelper.writeString("Level", new Integer(rp.getLevel()).toString(), f);
-		FileHelper.writeString("Experience", new Integer(rp.getExp()).toString(), f);
+		FileHelper.writeString("Level", String.valueOf(rp.getLevel()), f);
+		FileHelper.writeString("Experience", String.valueOf(rp.getExp()), f);
 		log("Assuming successful save for " + p.getName());
 		//CLEANUP
 		RaceHelper.removePlayer(p);
