@@ -126,8 +126,8 @@ public class IOHelper {
 				// saveResource is called with replace=true, and the file is then moved into the
 				// Custom folder where race files are read from.
 				plugin.saveResource("Neutraling.xml", true);
-				File f = new File("plugins/Races/Neutraling.xml");
-				f.renameTo(new File("plugins/Races/Custom/" + f.getName()));
+				File f = new File(mainDir + "Neutraling.xml");
+				f.renameTo(new File(raceDir + f.getName()));
 			}
 			Bukkit.getPluginManager().disablePlugin(plugin);
 		}
