@@ -54,11 +54,12 @@ public class RacesCommands implements CommandExecutor {
 						// The page number is parsed from the second argument. Only page 0 has
 						// content, so for example "/races help 1" reaches sendHelp with 1, matches
 						// no case and sends nothing.
-						if(number(args[1]) == null){
+						Integer page = number(args[1]);
+						if(page == null){
 							notANumber(sender);
 						}
 						else{
-							sendHelp(number(args[1]), sender);
+							sendHelp(page, sender);
 						}
 					}
 					else{
@@ -262,7 +263,8 @@ public class RacesCommands implements CommandExecutor {
 						}
 						else if(args[1].equalsIgnoreCase("level")){
 							// Levels start at 1, so text that is no number, 0 and below are refused.
-							if(number(args[3]) == null || number(args[3]) < 1){
+							Integer level = number(args[3]);
+							if(level == null || level < 1){
 								notANumber(sender);
 							}
 							else if(RaceHelper.getPlayer(args[2]) != null){

@@ -103,7 +103,8 @@ public class PlayerListener implements Listener {
 								
 								// Experience is given only when the victim has a race record and his
 								// race is the same as the race named by the getter.
-								if(RaceHelper.getPlayer(((Player)entity).getName()) != null && RaceHelper.getPlayer(((Player)entity).getName()).getRaceType().equals(ort)) { // He was a certain race
+								RacePlayer victim = RaceHelper.getPlayer(((Player)entity).getName());
+								if(victim != null && victim.getRaceType().equals(ort)) { // He was a certain race
 									
 									// Give the experience :)
 									rp.setExp(rp.getExp() + g.getAmount());
